@@ -1,14 +1,19 @@
 package app.gallery;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.status.action.media.MediaItem;
+import app.status.saver.action.MediaItem;
 import selritec.com.whatsappstatussaver.R;
 
 /**
@@ -32,6 +37,22 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
         this.context = context;
         this.items = items;
         this.activity = activity;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_status, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        MediaItem item = items.get(position);
+        boolean video = item.mimeType != null && item.mimeType.startsWith("video");
+        holder.thumbnail.setImageBitmap(video
+                ? ThumbnailUtils.createVideoThumbnail(item.path, MediaStore.Images.Thumbnails.MINI_KIND)
+                : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(item.path), 512, 512));
+        holder.videoPlayIcon.setVisibility(video ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new StatusClickListener(this, position));
     }
 
     @Override

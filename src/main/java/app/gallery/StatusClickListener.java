@@ -31,7 +31,7 @@ public class StatusClickListener implements View.OnClickListener {
         // The whole list is passed so the viewer can page through it. The item's own index, not
         // the click position, picks the starting entry.
         intent.putExtra("listStatus", (Serializable) adapter.items);
-        intent.putExtra("index", adapter.selectedItem.index);
+        intent.putExtra("index", adapter.selectedItem.position);
         adapter.context.startActivity(intent);
     }
 }

@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
 
 import app.status.saver.action.MediaItem;
 import app.ads.TabType;
@@ -48,8 +48,8 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate with the fragment's own layout inflater and bind the views
-        LayoutInflater layoutInflater = P;
-        View root = (layoutInflater == null ? e(null) : layoutInflater)
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View root = (layoutInflater == null ? getLayoutInflater() : layoutInflater)
                 .inflate(R.layout.fragment_gallery, null, false);
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.lst_data);
         if (recyclerView == null) {
@@ -67,21 +67,23 @@ public class GalleryFragment extends Fragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 1 here must match the check in onRequestPermissionsResult.
-            if (!b.h.d.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) || !b.h.d.a_2.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE))
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            else
+                loadStatuses();
         } else {
             loadStatuses();
         }
 
-        return binding.frame;
+        return binding.rootView;
     }
 
     @Override
-    public void z() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
-        h activity = (h) g();
-        activity.i().e();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().hide();
     }
 
     public void loadStatuses() {
@@ -142,7 +144,7 @@ public class GalleryFragment extends Fragment {
                 }
             } else {
                 // If the grant is missing, the host activity is closed.
-                g().finish();
+                getActivity().finish();
             }
         }
     }

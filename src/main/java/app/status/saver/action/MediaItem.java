@@ -1,0 +1,18 @@
+package app.status.saver.action;
+
+import java.io.Serializable;
+
+/**
+ * One listed status file. Serializable, since the whole list travels to the viewer in an Intent.
+ */
+public class MediaItem implements Serializable {
+    public String path;
+    /**
+     * May be null when the file name gives no known type.
+     */
+    public String mimeType;
+    /**
+     * The item's place in its list.
+     */
+    public int position;
+}

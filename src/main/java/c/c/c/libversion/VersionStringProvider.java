@@ -1,0 +1,5 @@
+package c.c.c.libversion;
+
+public interface VersionStringProvider {
+    String getVersionString();
+}
