@@ -47,7 +47,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         MediaItem item = items.get(position);
-        boolean video = item.mimeType != null && item.mimeType.startsWith("video");
+        boolean video = item.isVideo();
         holder.thumbnail.setImageBitmap(video
                 ? ThumbnailUtils.createVideoThumbnail(item.path, MediaStore.Images.Thumbnails.MINI_KIND)
                 : ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(item.path), 512, 512));

@@ -84,7 +84,7 @@ public class StatusView extends AppCompatActivity implements View.OnTouchListene
         index = position;
         MediaItem item = statuses.get(position);
         currentUri = Uri.fromFile(new File(item.path));
-        boolean video = item.mimeType != null && item.mimeType.startsWith("video");
+        boolean video = item.isVideo();
         binding.imageView.setVisibility(video ? View.GONE : View.VISIBLE);
         binding.videoLayout.setVisibility(video ? View.VISIBLE : View.GONE);
         if (video) {

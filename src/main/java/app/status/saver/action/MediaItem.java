@@ -15,4 +15,11 @@ public class MediaItem implements Serializable {
      * The item's place in its list.
      */
     public int position;
+
+    /**
+     * True for a video, which the grid marks with the play icon and the viewer plays.
+     */
+    public boolean isVideo() {
+        return mimeType != null && mimeType.startsWith("video");
+    }
 }
