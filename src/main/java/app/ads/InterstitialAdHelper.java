@@ -62,9 +62,12 @@ public class InterstitialAdHelper {
                     interstitial.show();
                 }
                 // The dialog closes whether or not the ad was shown. If it was not shown, the
-                // listener gets no callback at all.
+                // listener hears of it as a failed ad, so that its pending action goes on.
                 if (dialog != null) {
                     dialog.dismiss();
+                }
+                if (!loaded) {
+                    listener.onAdFailed(position);
                 }
             }
 

@@ -467,9 +467,10 @@ public class VideoControllerView extends FrameLayout {
         handler.sendEmptyMessage(MessageHandler.SHOW_PROGRESS);
 
         Message msg = handler.obtainMessage(MessageHandler.FADE_OUT);
+        // Any pending fade-out is dropped, so each call restarts the countdown from timeout, and
+        // a timeout of 0 keeps the controller shown.
+        handler.removeMessages(MessageHandler.FADE_OUT);
         if (timeout != 0) {
-            // Any pending fade-out is replaced, so each call restarts the countdown from timeout.
-            handler.removeMessages(MessageHandler.FADE_OUT);
             handler.sendMessageDelayed(msg, timeout);
         }
     }

@@ -42,7 +42,9 @@ public class LibraryVersionComponent implements VersionStringProvider {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.libraries);
-        sb.append(" ");
+        if (!this.libraries.isEmpty()) {
+            sb.append(" ");
+        }
         sb.append(formatLibraries(this.extraLibraries.getVersions()));
         return sb.toString();
     }
