@@ -5,24 +5,21 @@ import static org.junit.Assert.assertEquals;
 import org.junit.After;
 import org.junit.Test;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-import lib.sdk.platform.components.DependencyContainer;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
 
 public class LibraryVersionRegistrarTest {
-    static VersionStringProvider create(final LibraryVersion... versions) {
-        return (VersionStringProvider) LibraryVersionRegistrar.INSTANCE.create(new DependencyContainer() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> Set<T> getAll(Class<T> type) {
-                Set<T> all = new LinkedHashSet<>();
-                for (LibraryVersion version : versions) {
-                    all.add((T) version);
-                }
-                return all;
-            }
-        });
+    static VersionStringProvider create(LibraryVersion... versions) {
+        List<Component<?>> components = new ArrayList<>();
+        for (LibraryVersion version : versions) {
+            components.add(Component.intoSet(version, LibraryVersionBase.class));
+        }
+        ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(), components.toArray(new Component<?>[0]));
+        return (VersionStringProvider) LibraryVersionRegistrar.INSTANCE.create(runtime);
     }
 
     @After
