@@ -120,14 +120,14 @@ public class MainActivityTest {
     public void savedTabListsSavedFilesOrShowsNoData() throws IOException {
         MainActivity activity = start(true);
         selectTab(activity, R.id.nav_saved);
-        assertEquals(View.VISIBLE, SavedFragment.instance.binding.bottomLayout.getVisibility());
-        assertEquals(View.GONE, SavedFragment.instance.binding.topLayout.getVisibility());
+        assertEquals(View.VISIBLE, SavedFragment.instance.binding.noDataLayout.getVisibility());
+        assertEquals(View.GONE, SavedFragment.instance.binding.contentLayout.getVisibility());
 
         write(savedDir(), "kept.jpg");
         selectTab(activity, R.id.nav_gallery);
         selectTab(activity, R.id.nav_saved);
-        assertEquals(View.GONE, SavedFragment.instance.binding.bottomLayout.getVisibility());
-        assertEquals(View.VISIBLE, SavedFragment.instance.binding.topLayout.getVisibility());
+        assertEquals(View.GONE, SavedFragment.instance.binding.noDataLayout.getVisibility());
+        assertEquals(View.VISIBLE, SavedFragment.instance.binding.contentLayout.getVisibility());
         StatusAdapter adapter = (StatusAdapter) grid(activity).getAdapter();
         assertEquals(TabType.SAVED_TAB, adapter.activity);
         assertTrue(adapter.items.get(0).path.endsWith("kept.jpg"));

@@ -57,17 +57,17 @@ public class SavedFragment extends Fragment {
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("lstData"));
         }
-        LinearLayout topLayout = (LinearLayout) root.findViewById(R.id.lyt_content);
-        if (topLayout == null) {
+        LinearLayout contentLayout = (LinearLayout) root.findViewById(R.id.lyt_content);
+        if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("lytContent"));
         }
-        LinearLayout bottomLayout = (LinearLayout) root.findViewById(R.id.lyt_no_data);
-        if (bottomLayout == null) {
+        LinearLayout noDataLayout = (LinearLayout) root.findViewById(R.id.lyt_no_data);
+        if (noDataLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("lytNoData"));
         }
         // The binding holds the list, the content layout and the no-data layout; a missing view
         // fails above with its binding name.
-        binding = new ListBinding((FrameLayout) root, recyclerView, topLayout, bottomLayout);
+        binding = new ListBinding((FrameLayout) root, recyclerView, contentLayout, noDataLayout);
         instance = this;
         // The same folder that loadSavedFiles reads, so it is created before any listing.
         File savedDir = new File(Environment.getExternalStorageDirectory() + getString(R.string.folder));
@@ -128,16 +128,16 @@ public class SavedFragment extends Fragment {
             if (this.savedFiles.size() > 0) {
                 // Exactly one of the two layouts is visible after each load: content when files
                 // exist, no-data otherwise.
-                binding.bottomLayout.setVisibility(View.GONE);
-                binding.topLayout.setVisibility(View.VISIBLE);
+                binding.noDataLayout.setVisibility(View.GONE);
+                binding.contentLayout.setVisibility(View.VISIBLE);
 
                 StatusAdapter adapter = new StatusAdapter(context, this.savedFiles, TabType.SAVED_TAB);
                 binding.recyclerView.setHasFixedSize(true);
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 binding.recyclerView.setAdapter(adapter);
             } else {
-                binding.bottomLayout.setVisibility(View.VISIBLE);
-                binding.topLayout.setVisibility(View.GONE);
+                binding.noDataLayout.setVisibility(View.VISIBLE);
+                binding.contentLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any failure while listing or binding ends here, and the visible layouts stay as they
