@@ -24,19 +24,19 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
     public Context context;
     public List<MediaItem> items;
     /**
-     * Forwarded unchanged to the viewer as the "activity" extra.
+     * The tab the list belongs to, forwarded unchanged to the viewer as the "activity" extra.
      */
-    public Integer activity;
+    public Integer tabType;
     /**
      * Set by StatusClickListener each time an item is tapped.
      */
     public MediaItem selectedItem;
 
 
-    public StatusAdapter(Context context, List<MediaItem> items, Integer activity) {
+    public StatusAdapter(Context context, List<MediaItem> items, Integer tabType) {
         this.context = context;
         this.items = items;
-        this.activity = activity;
+        this.tabType = tabType;
     }
 
     @Override

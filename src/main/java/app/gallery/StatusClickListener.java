@@ -27,7 +27,7 @@ public class StatusClickListener implements View.OnClickListener {
         // Stored on the adapter before the viewer starts.
         adapter.selectedItem = adapter.items.get(position);
         Intent intent = new Intent(adapter.context, StatusView.class);
-        intent.putExtra("activity", adapter.activity);
+        intent.putExtra("activity", adapter.tabType);
         // The whole list is passed so the viewer can page through it. The item's own index, not
         // the click position, picks the starting entry.
         intent.putExtra("listStatus", (Serializable) adapter.items);

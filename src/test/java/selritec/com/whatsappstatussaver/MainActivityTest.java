@@ -105,7 +105,7 @@ public class MainActivityTest {
         MainActivity activity = start(true);
         assertTrue(savedDir().isDirectory());
         StatusAdapter adapter = (StatusAdapter) grid(activity).getAdapter();
-        assertEquals(TabType.GALLERY_TAB, adapter.activity);
+        assertEquals(TabType.GALLERY_TAB, adapter.tabType);
         assertEquals(2, adapter.getItemCount());
         for (int i = 0; i < 2; i++) {
             MediaItem item = adapter.items.get(i);
@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, SavedFragment.instance.binding.noDataLayout.getVisibility());
         assertEquals(View.VISIBLE, SavedFragment.instance.binding.contentLayout.getVisibility());
         StatusAdapter adapter = (StatusAdapter) grid(activity).getAdapter();
-        assertEquals(TabType.SAVED_TAB, adapter.activity);
+        assertEquals(TabType.SAVED_TAB, adapter.tabType);
         assertTrue(adapter.items.get(0).path.endsWith("kept.jpg"));
     }
 
