@@ -21,8 +21,8 @@ public class DeleteStatusListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 File file = new File(this.statusView.currentUri.getPath());
                 // If the file is already gone, nothing happens and the viewer stays open.
