@@ -109,10 +109,7 @@ public class VideoControllerView extends FrameLayout {
 
         seekBar = root.findViewById(R.id.mediacontroller_progress);
         if (seekBar != null) {
-            if (seekBar instanceof SeekBar) {
-                SeekBar seeker = seekBar;
-                seeker.setOnSeekBarChangeListener(seekListener);
-            }
+            seekBar.setOnSeekBarChangeListener(seekListener);
             // Progress is kept in thousandths: 0..1000 maps onto 0..duration.
             seekBar.setMax(1000);
         }

@@ -69,8 +69,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.img_thumb);
-            videoPlayIcon = (ImageView) view.findViewById(R.id.img_video_play);
+            thumbnail = view.findViewById(R.id.img_thumb);
+            videoPlayIcon = view.findViewById(R.id.img_video_play);
         }
     }
 }

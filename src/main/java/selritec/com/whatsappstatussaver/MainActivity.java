@@ -3,7 +3,6 @@ package selritec.com.whatsappstatussaver;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,8 +26,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        binding = new MainBinding((CoordinatorLayout) root, (FrameLayout) root.findViewById(R.id.container),
-                (CoordinatorLayout) root.findViewById(R.id.coordinator), (BottomNavigationView) root.findViewById(R.id.bottom_navigation));
+        binding = new MainBinding((CoordinatorLayout) root, root.findViewById(R.id.container),
+                root.findViewById(R.id.coordinator), root.findViewById(R.id.bottom_navigation));
         setContentView(binding.rootView);
         binding.bottomNavigation.setOnNavigationItemSelectedListener(this);
         showTab(new GalleryFragment());

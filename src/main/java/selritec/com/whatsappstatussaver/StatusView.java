@@ -10,17 +10,11 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
-import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,13 +54,13 @@ public class StatusView extends AppCompatActivity implements View.OnTouchListene
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabType = Integer.valueOf(getIntent().getIntExtra("activity", TabType.GALLERY_TAB));
+        tabType = getIntent().getIntExtra("activity", TabType.GALLERY_TAB);
         statuses = (List<MediaItem>) getIntent().getSerializableExtra("listStatus");
         View root = getLayoutInflater().inflate(R.layout.activity_status_view, null, false);
-        binding = new StatusViewBinding((RelativeLayout) root, (FrameLayout) root.findViewById(R.id.frame),
-                (AppBarLayout) root.findViewById(R.id.app_bar), (ImageView) root.findViewById(R.id.image_view),
-                (RelativeLayout) root.findViewById(R.id.toolbar), (RelativeLayout) root.findViewById(R.id.video_layout),
-                (Toolbar) root.findViewById(R.id.top_layout), (VideoView) root.findViewById(R.id.video_view));
+        binding = new StatusViewBinding((RelativeLayout) root, root.findViewById(R.id.frame),
+                root.findViewById(R.id.app_bar), root.findViewById(R.id.image_view),
+                root.findViewById(R.id.toolbar), root.findViewById(R.id.video_layout),
+                root.findViewById(R.id.top_layout), root.findViewById(R.id.video_view));
         setContentView(binding.root);
         setSupportActionBar(binding.topLayout);
 

@@ -16,8 +16,7 @@ public final class LibraryVersion extends LibraryVersionBase {
         if (!(obj instanceof LibraryVersionBase)) {
             return false;
         }
-        LibraryVersionBase other = (LibraryVersionBase) obj;
-        LibraryVersion otherVersion = (LibraryVersion) other;
+        LibraryVersion otherVersion = (LibraryVersion) obj;
         // Equal only when both name and version match, which is the same pair of fields that
         // hashCode combines.
         if (this.libraryName.equals(otherVersion.libraryName) && this.version.equals(otherVersion.version)) {

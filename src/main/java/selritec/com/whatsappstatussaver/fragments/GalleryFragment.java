@@ -48,10 +48,8 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate with the fragment's own layout inflater and bind the views
-        LayoutInflater layoutInflater = getLayoutInflater();
-        View root = (layoutInflater == null ? getLayoutInflater() : layoutInflater)
-                .inflate(R.layout.fragment_gallery, null, false);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.lst_data);
+        View root = getLayoutInflater().inflate(R.layout.fragment_gallery, null, false);
+        RecyclerView recyclerView = root.findViewById(R.id.lst_data);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("lstData"));
         }
@@ -96,9 +94,8 @@ public class GalleryFragment extends Fragment {
             File statusesDir = new File(path);
             if (!statusesDir.exists())
                 statusesDir.mkdir();
-            File statuses = new File(path);
 
-            File[] statusList = statuses.listFiles();
+            File[] statusList = statusesDir.listFiles();
             Integer count = 0;
 
             // listFiles returns null when the directory can't be read; the exception that follows

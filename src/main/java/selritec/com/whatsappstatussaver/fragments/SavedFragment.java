@@ -50,18 +50,16 @@ public class SavedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate with the fragment's own layout inflater and bind the views
-        LayoutInflater layoutInflater = getLayoutInflater();
-        View root = (layoutInflater == null ? getLayoutInflater() : layoutInflater)
-                .inflate(R.layout.fragment_saved, null, false);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.lst_data);
+        View root = getLayoutInflater().inflate(R.layout.fragment_saved, null, false);
+        RecyclerView recyclerView = root.findViewById(R.id.lst_data);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("lstData"));
         }
-        LinearLayout contentLayout = (LinearLayout) root.findViewById(R.id.lyt_content);
+        LinearLayout contentLayout = root.findViewById(R.id.lyt_content);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("lytContent"));
         }
-        LinearLayout noDataLayout = (LinearLayout) root.findViewById(R.id.lyt_no_data);
+        LinearLayout noDataLayout = root.findViewById(R.id.lyt_no_data);
         if (noDataLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("lytNoData"));
         }
